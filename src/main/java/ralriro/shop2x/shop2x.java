@@ -20,6 +20,7 @@ import com.pujia8.pujia8interface.pay.PayMessageUnity;
 import com.pujia8.pujia8interface.pay.Pujia8Fun;
 import com.pujia8.pujia8interface.pay.Pujia8PayModel;
 
+import ralriro.shop1x.BuildConfig;
 import ralriro.shop1x.NotifyReceiver;
 
 import java.util.Calendar;
@@ -60,6 +61,7 @@ public class shop2x extends MainActivity {
         mInstance = this;
         mDeviceName = Build.MANUFACTURER + " " + Build.MODEL;
         mSystemName = "Android " + Build.VERSION.RELEASE;
+        mAppVersion = BuildConfig.VERSION_NAME;
 
         doall();
         readyVideoAdReady();
