@@ -243,8 +243,8 @@ public class shop2x extends MainActivity {
 
         PayMessageUnity.price = new Pujia8Fun() {
             @Override
-            public void fun(String pirce) {
-                Pujia8PayModel.Pujia8PriceGet product = new Gson().fromJson(pirce, Pujia8PayModel.Pujia8PriceGet.class);
+            public void fun(String message) {
+                Pujia8PayModel.Pujia8PriceGet product = new Gson().fromJson(message, Pujia8PayModel.Pujia8PriceGet.class);
                 if (product.success) {
                     Pujia8PayModel.Mapdata[] p = new Gson().fromJson(product.value, Pujia8PayModel.Mapdata[].class);
                     String[] productPrices = new String[p.length];
@@ -263,10 +263,10 @@ public class shop2x extends MainActivity {
 
         PayMessageUnity.movie = new Pujia8Fun() {
             @Override
-            public void fun(String pirce) {
-                if (pirce.equals("PUJIA8SUCCESS")) {
+            public void fun(String message) {
+                if (message.equals("PUJIA8SUCCESS")) {
                     mInstance._onPurchaseFinish(true, "com.pujiadev.shop2x.gem01");
-                } else if (pirce.equals("PUJIA8CLOSE")) {
+                } else if (message.equals("PUJIA8CLOSE")) {
                     mInstance._onProcessFinish();
                 }
             }
@@ -281,9 +281,9 @@ public class shop2x extends MainActivity {
     public static void pujia8jnistartPurchase(String name) {
         PayMessageUnity.buy = new Pujia8Fun() {
             @Override
-            public void fun(String pirce) {
-                Log.d("pujia8", pirce);
-                Pujia8PayModel.Pujia8PayModelOutput product = new Gson().fromJson(pirce, Pujia8PayModel.Pujia8PayModelOutput.class);
+            public void fun(String message) {
+                Log.d("pujia8", message);
+                Pujia8PayModel.Pujia8PayModelOutput product = new Gson().fromJson(message, Pujia8PayModel.Pujia8PayModelOutput.class);
                 if (product.success.equals("SUCCESS")) {
                     mInstance._onPurchaseFinish(true, product.produceid);
                 } else {
