@@ -110,8 +110,7 @@ public class shop2x extends MainActivity {
     }
 
     public static String createUUID() {
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 
     public static void setNotification(String message, int delaySeconds, String title, int tag) {
@@ -128,7 +127,7 @@ public class shop2x extends MainActivity {
     }
 
     public static void removeNotification(int tag) {
-        NotificationManager manager = (NotificationManager) mInstance.getSystemService(mInstance.NOTIFICATION_SERVICE);//取消之前聲明的通知
+        NotificationManager manager = (NotificationManager) mInstance.getSystemService(NOTIFICATION_SERVICE);//取消之前聲明的通知
         manager.cancel(tag);
         Intent intent = new Intent(mInstance, NotifyReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mInstance, tag, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -137,7 +136,7 @@ public class shop2x extends MainActivity {
     }
 
     public static void removeAllNotifications() {
-        NotificationManager manager = (NotificationManager) mInstance.getSystemService(mInstance.NOTIFICATION_SERVICE);//取消之前聲明的通知
+        NotificationManager manager = (NotificationManager) mInstance.getSystemService(NOTIFICATION_SERVICE);//取消之前聲明的通知
         manager.cancelAll();
     }
 
@@ -187,8 +186,7 @@ public class shop2x extends MainActivity {
             return "";
         }
         SharedPreferences set = getReadablePreferences(ctx, group_name);
-        String value = set.getString(key, "");
-        return value;
+        return set.getString(key, "");
     }
 
     public void _onSetupFinish(final boolean isSuccess) {
